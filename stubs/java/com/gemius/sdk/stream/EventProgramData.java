@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Gemius SDK, which is not on any registry: an audience-measurement service is not
+ * rebuilt. Only the members the app calls; hits are recorded to the log (tag "Gemius").
+ */
+package com.gemius.sdk.stream;
+
+public class EventProgramData {
+
+    private Boolean _autoPlay;
+
+    public Boolean getAutoPlay() {
+        return _autoPlay;
+    }
+
+    public void setAutoPlay(Boolean autoPlay) {
+        _autoPlay = autoPlay;
+    }
+
+    @Override
+    public String toString() {
+        return "autoPlay=" + _autoPlay;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google User Messaging Platform, which no registry serves: a consent service is not
+ * rebuilt. Only the members the app calls; the consent form is a plain dialog and its answer is
+ * kept in the default SharedPreferences under the IAB TCF keys.
+ */
+package com.google.android.ump;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
