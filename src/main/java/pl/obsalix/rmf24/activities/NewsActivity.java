@@ -59,10 +59,11 @@ public class NewsActivity extends BaseRmf24Activity implements ViewPager.OnPageC
 	if (index == 0) {
 	    sendAnalytics(index);
 	}
-	_viewPager.setCurrentItem(index);
 	_packName = getIntent().getStringExtra("pack");
-	// Paging is enabled only when the intent names a non-empty pack.
+	// Paging is enabled only when the intent names a non-empty pack. It is set before
+	// setCurrentItem, whose onPageSelected may already ask for the next pack.
 	_loadsMorePacks = TextUtils.isEmpty(_packName) ? false : true;
+	_viewPager.setCurrentItem(index);
 
     }
 

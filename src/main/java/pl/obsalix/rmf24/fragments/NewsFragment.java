@@ -342,9 +342,9 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
   }
 
   private void checkAvalible() {
-    Locale locale = new Locale("pl_PL");
+    Locale locale = new Locale("pl", "PL");
     int avalible = _textToSpeech.isLanguageAvailable(locale);
-    if (avalible != TextToSpeech.LANG_AVAILABLE) {
+    if (avalible < TextToSpeech.LANG_AVAILABLE) {
       AlertDialog.Builder builder;
       builder = new AlertDialog.Builder(getContext()).
           setMessage("Aby funkcja odczytu działała poprawnie, musisz zainstalować pakiet języka polskiego do syntezatora mowy.\nPrejdź do ustawień.")
@@ -383,7 +383,7 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
 
   private void startSpeech(String value) {
     _textToSpeech.getAvailableLanguages();
-    Locale locale = new Locale("pl_PL");
+    Locale locale = new Locale("pl", "PL");
     _textToSpeech.isLanguageAvailable(locale);
     _textToSpeech.speak(value, TextToSpeech.QUEUE_FLUSH, null);
   }
