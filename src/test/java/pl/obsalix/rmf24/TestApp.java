@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +23,9 @@ import java.util.stream.Stream;
 
 import pl.obsalix.rmf24.activities.MainActivity;
 import pl.obsalix.rmf24.helpers.InternetHelper;
+import pl.obsalix.rmf24.players.PlayersManager;
+import pl.obsalix.rmf24.views.listelements.PodcastView;
+import pl.obsalix.rmf24.views.listelements.TopNewsView;
 import stubserver.FeedServer;
 import stubserver.Host;
 
@@ -48,10 +52,16 @@ public final class TestApp {
         fail("timed out");
     }
 
-    /** The feed server, with the host prepared for the app. */
+    /**
+     * The feed server, with the host prepared for the app. The players are process singletons:
+     * each test gets new ones, bound to its own application, as a new app process would.
+     */
     public static FeedServer start() throws Exception {
         FeedServer server = Host.server();
         Host.install(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(PlayersManager.class, "_instance", null);
+        ReflectionHelpers.setStaticField(TopNewsView.class, "_player", PlayersManager.getInstance());
+        ReflectionHelpers.setStaticField(PodcastView.class, "_player", PlayersManager.getInstance());
         return server;
     }
 

@@ -22,6 +22,7 @@ import pl.obsalix.rmf24.R;
 import pl.obsalix.rmf24.TestApp;
 import pl.obsalix.rmf24.helpers.ObsalixAttachmentsHelper;
 import stubserver.FeedServer;
+import stubserver.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -48,7 +49,7 @@ public class GalleryActivityTest {
 
     @Test
     public void aGalleryTileOpensTheGalleryAndAThumbnailOpensThatPhotoFullScreen() throws Exception {
-        FeedServer server = TestApp.start();
+        FeedServer server = Host.server();
         MainActivity main = TestApp.startMain().get();
         mainRow(main, 20).findViewById(R.id.view_three_layout_2).performClick();
 

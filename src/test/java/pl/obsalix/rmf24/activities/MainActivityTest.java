@@ -40,6 +40,7 @@ import pl.obsalix.rmf24.dbmodels.DbCategory;
 import pl.obsalix.rmf24.misc.ElementData;
 import pl.obsalix.rmf24.misc.ElementDataType;
 import stubserver.FeedServer;
+import stubserver.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -76,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void failedLoadShowsTheErrorDialogAndRetryLoadsOnceTheServerIsBack() throws Exception {
-        FeedServer server = TestApp.start();
+        FeedServer server = Host.server();
         server.setBroken(true);
         try {
             MainActivity main = TestApp.startMain().get();
@@ -95,7 +96,7 @@ public class MainActivityTest {
     @Test
     public void loadsAgainOnPullToRefreshAndAfterTenMinutes() throws Exception {
         ActivityController<MainActivity> controller = TestApp.startMain();
-        FeedServer server = TestApp.start();
+        FeedServer server = Host.server();
         int loads = count(server, "cat=najwazniejsze");
         long loaded = Pref.getLong("PREF_LAST_MAIN_ACTIVITY_REFRESH", 0);
 

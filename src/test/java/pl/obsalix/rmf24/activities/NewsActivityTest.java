@@ -63,8 +63,7 @@ public class NewsActivityTest {
         return currentPage(activity).getView().findViewById(R.id.news_fragment_web_view);
     }
 
-    private static NewsActivity open(List<News> news, int index, String pack) throws Exception {
-        TestApp.start();
+    private static NewsActivity open(List<News> news, int index, String pack) {
         Intent intent = new Intent().putExtra("news_list", Parcels.wrap(news)).putExtra("index", index);
         if (pack != null)
             intent.putExtra("pack", pack);
@@ -98,8 +97,8 @@ public class NewsActivityTest {
 
     @Test
     public void shareSendsTheTitleAndLinkAndPullingDownReloads() throws Exception {
-        List<News> news = news(3);
-        NewsActivity activity = open(news, 1, null);
+        TestApp.start();
+        NewsActivity activity = open(news(3), 1, null);
 
         activity.findViewById(R.id.toolbar_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -135,6 +134,7 @@ public class NewsActivityTest {
 
     @Test
     public void photoLinksOpenTheGalleryAtThatPhotoSiteLinksStayAndOtherLinksGoOutside() throws Exception {
+        TestApp.start();
         NewsActivity activity = open(news(1), 0, null);
         WebView web = webView(activity);
 
@@ -155,6 +155,7 @@ public class NewsActivityTest {
 
     @Test
     public void readAloudReadsTheArticleInPolishAndASecondTapStops() throws Exception {
+        TestApp.start();
         NewsActivity activity = open(news(1), 0, null);
         WebView web = webView(activity);
         View read = currentPage(activity).getView().findViewById(R.id.news_fragment_fab);
@@ -177,6 +178,7 @@ public class NewsActivityTest {
 
     @Test
     public void readAloudWithoutPolishOffersTheSpeechSettings() throws Exception {
+        TestApp.start();
         NewsActivity activity = open(news(1), 0, null);
         WebView web = webView(activity);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);

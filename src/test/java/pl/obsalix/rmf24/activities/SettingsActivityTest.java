@@ -2,7 +2,6 @@ package pl.obsalix.rmf24.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,15 @@ import pl.obsalix.rmf24.services.RegistrationTokenIntentService;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    /** How many times the registration service was started since the last call. */
+    private static int registrations() {
+        int count = 0;
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (started.getComponent().getClassName().equals(RegistrationTokenIntentService.class.getName()))
+                count++;
+        return count;
+    }
+
     @Test
     public void aPushSwitchIsSavedAndTheSubscriptionRefreshed() throws Exception {
         TestApp.start();
@@ -36,15 +44,13 @@ public class SettingsActivityTest {
         Switch guest = settings.findViewById(R.id.settings_switch_guest);
         assertTrue(guest.isChecked());
         assertFalse(((Switch) settings.findViewById(R.id.settings_switch_recommended)).isChecked());
-        Application application = RuntimeEnvironment.getApplication();
-        assertNull(shadowOf(application).getNextStartedService());
+        assertEquals(0, registrations());
 
         guest.performClick();
 
         assertFalse(Pref.getBoolean("PREF_PUSH_GUEST", true));
         assertTrue(Pref.getBoolean("PREF_PUSH_URGENT", false));
-        Intent service = shadowOf(application).getNextStartedService();
-        assertEquals(RegistrationTokenIntentService.class.getName(), service.getComponent().getClassName());
+        assertEquals(1, registrations());
     }
 
     @Test
