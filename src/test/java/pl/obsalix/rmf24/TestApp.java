@@ -18,12 +18,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import pl.obsalix.rmf24.activities.MainActivity;
 import pl.obsalix.rmf24.helpers.InternetHelper;
 import pl.obsalix.rmf24.players.PlayersManager;
+import pl.obsalix.rmf24.services.RadioPlayerService;
 import pl.obsalix.rmf24.views.listelements.PodcastView;
 import pl.obsalix.rmf24.views.listelements.TopNewsView;
 import stubserver.FeedServer;
@@ -34,10 +36,16 @@ import stubserver.Host;
  */
 public final class TestApp {
 
+    /** The radio service the host bound for this test's app. */
+    public static RadioPlayerService radio;
+
     private TestApp() {
     }
 
-    /** Runs the main looper until the condition holds; the app's downloads run on other threads. */
+    /**
+     * Runs the main looper until the condition holds; the app's downloads and players run on other
+     * threads. The clock moves on as time passes, so delayed work on every looper comes due.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -48,6 +56,7 @@ public final class TestApp {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("timed out");
     }
@@ -58,7 +67,7 @@ public final class TestApp {
      */
     public static FeedServer start() throws Exception {
         FeedServer server = Host.server();
-        Host.install(RuntimeEnvironment.getApplication());
+        radio = Host.install(RuntimeEnvironment.getApplication());
         ReflectionHelpers.setStaticField(PlayersManager.class, "_instance", null);
         ReflectionHelpers.setStaticField(TopNewsView.class, "_player", PlayersManager.getInstance());
         ReflectionHelpers.setStaticField(PodcastView.class, "_player", PlayersManager.getInstance());

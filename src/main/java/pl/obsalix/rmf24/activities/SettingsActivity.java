@@ -174,6 +174,8 @@ public class SettingsActivity extends BaseRmf24Activity implements CompoundButto
 				}
 			});
 		}
+		else
+			super.onClick(v);
 	}
 
 	@Override
