@@ -31,7 +31,7 @@ public class IntentHelper {
     }
 
     public static void ActionSendMail(Context context, String subject, String body, String chooserTitle, String email) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", email, null));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, body);
         context.startActivity(Intent.createChooser(intent, chooserTitle));
