@@ -36,7 +36,7 @@ import com.obleno.core.useragent.UserAgentHelper
 import com.obleno.player.InternalAdPlayer
 import java.lang.ref.WeakReference
 
-class AdManagerImpl(
+internal class AdManagerImpl(
     private val initialAds: List<AdDataForModules>,
     val noAdsErrorMap: Map</* Empty ad count */ Int, List<String>>?,
     val maxAds: Int,
@@ -54,16 +54,16 @@ class AdManagerImpl(
      * Adding the same listener twice keeps one entry, and iteration order is not defined.
      */
     internal var adManagerModuleListeners = HashSet<AdManagerModuleListener>()
-    private var adPlayer: AdPlayer? = null
+    override var adPlayer: AdPlayer? = null
     internal val adStartedPlaying = ArrayList<Boolean>()
     private var allAdsCompleted = false
-    private var analyticsLifecycle: AnalyticsLifecycle? = null
+    override var analyticsLifecycle: AnalyticsLifecycle? = null
     var assetQuality = AssetQuality.HIGH
     var enqueueEnabled = true
     var cachePolicy = emptySet<CachePolicy>()
-    private var continuousPlay: ContinuousPlayTracker? = null
+    override var continuousPlay: ContinuousPlayTracker? = null
     internal var isListeningToAdPlayer = false
-    private var macroContext: MacroContext? = null
+    override var macroContext: MacroContext? = null
     /**
      * null means unknown until playNextAd sets a baseline.
      */
@@ -72,8 +72,8 @@ class AdManagerImpl(
     private var playRequested = false
     private var startedAdCount = 0
     private var adManagerSettings: AdManagerSettings? = null
-    private var adBaseManagerAdapter: AdBaseManagerAdapter? = null
-    private var videoViewId: Int? = null
+    override var adBaseManagerAdapter: AdBaseManagerAdapter? = null
+    override var videoViewId: Int? = null
     /**
      * 0 means assetQuality is used instead of a bit-rate cap.
      */
@@ -84,8 +84,8 @@ class AdManagerImpl(
      * The poller holds this manager only through a WeakReference, so it does not keep the manager
      * reachable.
      */
-    private val verificationRunnable = ContinuousPlayPoller(WeakReference(this))
-    private var palNonceHandler: PalNonceHandlerInterface? = null
+    override val verificationRunnable = ContinuousPlayPoller(WeakReference(this))
+    override var palNonceHandler: PalNonceHandlerInterface? = null
 
     internal fun endCurrentAd(ended: Boolean?) {
         // A null ended flag is treated as not reaching the end.
@@ -96,7 +96,7 @@ class AdManagerImpl(
                 if (reachedEnd) {
                     // An ad that reached its end is checked at its full duration so that the final
                     // quartiles fire. Otherwise positions are checked at the current playhead.
-                    checkCurrentAdQuartiles(currentAdDuration())
+                    checkCurrentAdQuartiles(getCurrentAdDuration())
                 } else {
                     checkNow()
                 }
@@ -163,7 +163,7 @@ class AdManagerImpl(
                 }
                 // Progress positions need the duration, so this runs after the duration is filled
                 // in.
-                trackingPositionsOrder.addProgressPositions(ads[currentAdIndex], currentAdDuration())
+                quartileTracker.addProgressPositions(ads[currentAdIndex], getCurrentAdDuration())
                 continuousPlay?.startRecordingContinuousPlay()
                 notifyEvent(AdEventInfo(AdEvent.Type.State.DidStartPlaying, ads[currentAdIndex]))
                 checkNow()
@@ -216,7 +216,7 @@ class AdManagerImpl(
         }
 
         // Insert the new ad right after the current one
-        ads.add(currentAdIndex + 1, adData)
+        adsList.add(currentAdIndex + 1, adData)
         // adStates and adStartedPlaying take the entry at the same position as ads, so index
         // lookups stay aligned.
         adStates.add(currentAdIndex + 1, AdEvent.Type.State.Initialized)
@@ -260,40 +260,12 @@ class AdManagerImpl(
         }
     }
 
-    override fun getAdBaseManagerAdapter(): AdBaseManagerAdapter? {
-        return adBaseManagerAdapter
-    }
-
-    fun setAdBaseManagerAdapter(adBaseManagerAdapter: AdBaseManagerAdapter?) {
-        this.adBaseManagerAdapter = adBaseManagerAdapter
-    }
-
     override fun getAdManagerSettings(): AdManagerSettings? {
         return adManagerSettings
     }
 
-    override fun getAdPlayer(): AdPlayer? {
-        return adPlayer
-    }
-
-    fun setAdPlayer(adPlayer: AdPlayer?) {
-        this.adPlayer = adPlayer
-    }
-
     override fun getAnalyticsCustomData(): AnalyticsCustomData? {
         return analyticsLifecycle?.customData
-    }
-
-    override fun getAnalyticsLifecycle(): AnalyticsLifecycle? {
-        return analyticsLifecycle
-    }
-
-    fun setAnalyticsLifecycle(analyticsLifecycle: AnalyticsLifecycle?) {
-        this.analyticsLifecycle = analyticsLifecycle
-    }
-
-    override fun getContinuousPlay(): ContinuousPlayTracker? {
-        return continuousPlay
     }
 
     internal fun getCurrentMacroContext(): MacroContext {
@@ -346,32 +318,6 @@ class AdManagerImpl(
 
     override fun getCurrentTime(): Double {
         return adPlayer?.currentTime ?: 0.0
-    }
-
-    override fun getMacroContext(): MacroContext? {
-        return macroContext
-    }
-
-    fun setMacroContext(macroContext: MacroContext?) {
-        this.macroContext = macroContext
-    }
-
-    override fun getPalNonceHandler(): PalNonceHandlerInterface? {
-        return palNonceHandler
-    }
-
-    fun setPalNonceHandler(palNonceHandler: PalNonceHandlerInterface?) {
-        this.palNonceHandler = palNonceHandler
-    }
-
-    override fun getVerificationRunnable() = verificationRunnable
-
-    override fun getVideoViewId(): Int? {
-        return videoViewId
-    }
-
-    fun setVideoViewId(videoViewId: Int?) {
-        this.videoViewId = videoViewId
     }
 
     /**
@@ -533,8 +479,8 @@ class AdManagerImpl(
 
         // Ads added or removed during a previous run are discarded, and the list restarts from
         // initialAds.
-        ads.clear()
-        ads.addAll(initialAds)
+        adsList.clear()
+        adsList.addAll(initialAds)
         // Remove listener from the old instance of audioPlayer
         if (isListeningToAdPlayer) {
             adPlayer?.removeListener(this)
@@ -658,7 +604,7 @@ class AdManagerImpl(
         // The player is dequeued while index still refers to this ad in the lists.
         adPlayer?.dequeue(index)
 
-        ads.removeAt(index)
+        adsList.removeAt(index)
         adStates.removeAt(index)
         adStartedPlaying.removeAt(index)
         adDurations.removeAt(index)
@@ -749,10 +695,6 @@ class AdManagerImpl(
         } ?: run {
             AnalyticsLifecycle(data)
         }
-    }
-
-    override fun setContinuousPlay(continuousPlay: ContinuousPlayTracker?) {
-        this.continuousPlay = continuousPlay
     }
 
     override fun setListener(adManagerListener: AdManagerListener) {
@@ -1020,7 +962,7 @@ class AdManagerImpl(
 
             // Clear the impression and quartile reporting sets
             impressionsAndTrackingsReporting.cleanup()
-            trackingPositionsOrder.cleanup()
+            quartileTracker.cleanup()
 
             // This counts ads that reached loading and is passed to MacroContext as adRepeatCount.
             ++startedAdCount
@@ -1034,8 +976,8 @@ class AdManagerImpl(
                 } else if (adStates[currentAdIndex] == AdEvent.Type.State.PreparingForPlay) {
                     continuousPlay?.startBuffering()
                 } else if (adStates[currentAdIndex] == AdEvent.Type.State.ReadyForPlay) {
-                    trackingPositionsOrder.newPositionReached(AdEvent.Type.Position.Loaded)?.let {
-                        sendEventsForPositions(it)
+                    quartileTracker.newPositionReached(AdEvent.Type.Position.Loaded)?.let {
+                        reportPositions(it)
                     }
                 }
 
@@ -1059,7 +1001,7 @@ class AdManagerImpl(
     /**
      * This is a no-op when no ad is current. DidStartPlaying also marks the ad as started.
      */
-    private fun setState(state: AdEvent.Type.State) {
+    internal fun setState(state: AdEvent.Type.State) {
         if (currentAdIndex in ads.indices) {
             adStates[currentAdIndex] = state
             if (state == AdEvent.Type.State.DidStartPlaying) {

@@ -32,7 +32,7 @@ import com.obleno.core.playback.ContinuousPlayTracker
 import com.obleno.core.useragent.UserAgentHelper
 import java.lang.ref.WeakReference
 
-class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
+internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
     override var analyticsLifecycle: AnalyticsLifecycle? = null
     override var macroContext: MacroContext? = null
     override var videoViewId: Int? = null
@@ -290,7 +290,7 @@ class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
             }
         }
         // Each new ad appends one entry to every parallel list, keeping them the same length.
-        ads.add(ad)
+        adsList.add(ad)
         currentAdIndex++
         muted = adPlayer?.volume == 0.0f
         adCount++
@@ -334,7 +334,7 @@ class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
         if (this.adDurations[currentAdIndex] == null) {
             this.adDurations[currentAdIndex] = adPlayer?.duration
         }
-        quartileTracker.addProgressPositions(ads[currentAdIndex], currentAdDuration)
+        quartileTracker.addProgressPositions(ads[currentAdIndex], getCurrentAdDuration())
 
         val uptimeMillisd = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
         // Recording starts only after the ad is marked DidStartPlaying, with the elapsed delay

@@ -10,7 +10,7 @@ import com.ad.core.module.AdDataForModules
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
 
-internal abstract class AdPlaybackTracker(val adsList: List<AdDataForModules>) : MonitoringControl, AdBaseManagerForModules {
+internal abstract class AdPlaybackTracker(val adsList: MutableList<AdDataForModules>) : MonitoringControl, AdBaseManagerForModules {
 
     /**
      * Only NORMAL-format ads are exposed, but currentAdIndex indexes the unfiltered adsList.
@@ -19,13 +19,13 @@ internal abstract class AdPlaybackTracker(val adsList: List<AdDataForModules>) :
     abstract override var continuousPlay: ContinuousPlayTracker?
     override var impressionsAndTrackingsReporting: ImpressionsAndTrackingsReporting = ImpressionsAndTrackingsReporting()
 
-    private val quartileTracker = ProgressPositionTracker()
+    internal val quartileTracker = ProgressPositionTracker()
     /**
      * -1 means no ad is current; lookups return early or yield nothing for it.
      */
     internal var currentAdIndex: Int = -1
-    internal val adDurationList = ArrayList<Double>()
-    internal val adStateList = ArrayList<AdEvent.Type.State>()
+    internal val adDurations = ArrayList<Double?>()
+    internal val adStates = ArrayList<AdEvent.Type.State>()
 
     abstract val verificationRunnable: ContinuousPlayPoller
     internal val mainHandler = Handler(Looper.getMainLooper())
@@ -45,20 +45,20 @@ internal abstract class AdPlaybackTracker(val adsList: List<AdDataForModules>) :
             return 0.0
         }
         // Prefer the measured duration, then the ad's declared duration, then 0.
-        return adDurationList.getOrNull(currentAdIndex) ?: adsList.getOrNull(currentAdIndex)?.duration ?: 0.0
+        return adDurations.getOrNull(currentAdIndex) ?: adsList.getOrNull(currentAdIndex)?.duration ?: 0.0
     }
 
     /**
      * Report state of current ad.
      */
-    internal fun reportCurrentAdState() {
+    internal fun sendEventsForCurrentAdState() {
         if (currentAdIndex == -1) {
             return
         }
 
         val ad = adsList.getOrNull(currentAdIndex) ?: return
         // Nothing is reported until a state has been recorded for this index.
-        val adState = adStateList.getOrNull(currentAdIndex) ?: return
+        val adState = adStates.getOrNull(currentAdIndex) ?: return
         val firingEnabled = isAdFiringEnabled(currentAdIndex)
         notifyEvent(AdEventInfo(adState, ad))
         impressionsAndTrackingsReporting.reportTrackings(this, ad, adState, firingEnabled)

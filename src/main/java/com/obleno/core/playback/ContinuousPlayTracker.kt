@@ -2,6 +2,7 @@ package com.obleno.core.playback
 
 import com.obleno.common.AdPlayer
 import com.obleno.common.Utils
+import kotlin.math.abs
 
 class ContinuousPlayTracker(private val player: AdPlayer?) {
     private var bufferCount: Int = 0

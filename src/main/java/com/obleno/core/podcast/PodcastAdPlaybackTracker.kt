@@ -287,8 +287,8 @@ internal class PodcastAdPlaybackTracker(
             this.adBreaks.sortWith(PodcastAdBreakComparator())
         }
 
-        this.ads.clear()
-        adBreaks.mapTo(this.ads) { it.adData }
+        this.adsList.clear()
+        adBreaks.mapTo(this.adsList) { it.adData }
         // Ad positions by id
         adPositions.clear()
         this.adBreaks.forEach {
@@ -410,7 +410,7 @@ internal class PodcastAdPlaybackTracker(
         this.extendedPlayer = extendedPlayer
 
         val extendedAdBreak = PodcastAdData(ad)
-        ads.add(extendedAdIndex, ad)
+        adsList.add(extendedAdIndex, ad)
         adBreaks.add(extendedAdIndex, PodcastAdData(ad))
 
         val applicationContext = AdSDK.applicationContext
@@ -441,7 +441,7 @@ internal class PodcastAdPlaybackTracker(
             endCurrentAd()
 
             // Remove the extended ad from the per-ad lists
-            ads.removeAt(extendedAdIndex)
+            adsList.removeAt(extendedAdIndex)
             adBreaks.removeAt(extendedAdIndex)
 
             adStates.removeAt(extendedAdIndex)
