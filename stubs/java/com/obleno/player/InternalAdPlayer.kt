@@ -52,6 +52,7 @@ class InternalAdPlayer : AdPlayer {
     override fun load(url: String) {
         loadedUrl = url
         positionMs = 0
+        status = AdPlayer.Status.IDLE
         listeners.toList().forEach { it.onLoading(null) }
         listeners.toList().forEach { it.onLoadingFinished(null) }
     }

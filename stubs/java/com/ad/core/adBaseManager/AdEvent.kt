@@ -26,6 +26,8 @@ interface AdEvent {
         sealed class Position(private val fraction: Double) : Type {
             fun whenToFire(): Double = fraction
 
+            override fun toString(): String = javaClass.simpleName
+
             object Loaded : Position(0.0)
             object FirstQuartile : Position(0.25)
             object Midpoint : Position(0.5)
