@@ -11,5 +11,5 @@ import com.obleno.common.CommonContext
 object UserAgentHelper {
     /** The [CLIENTUA] the SDK announces, with the app's name and version when so configured. */
     fun getClientUA(player: AdPlayer?): String? =
-        "ObSDK/7.8.5 (Android " + Build.VERSION.RELEASE + ")" + (CommonContext.appInfo?.let { " " } ?: "")
+        "ObSDK/7.8.5 (Android " + Build.VERSION.RELEASE + ")" + (CommonContext.appInfo?.let { " $it" } ?: "")
 }

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+import android.webkit.CookieManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -90,7 +92,7 @@ public class PushPromptTest {
     }
 
     @Test
-    public void theMainScreenRegistersForPushesAndShowsTheConsentFormOnce() throws Exception {
+    public void theMainScreenRegistersForPushesShowsTheConsentFormOnceAndPassesItsAnswerToTheArticles() throws Exception {
         FeedServer server = Host.server();
         TestApp.startMain();
         Host.startRequestedServices(RuntimeEnvironment.getApplication());
@@ -104,5 +106,8 @@ public class PushPromptTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(consent, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        String tcString = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("IABTCF_TCString", "");
+        assertFalse(tcString.isEmpty());
+        assertEquals("euconsent-v2=" + tcString, CookieManager.getInstance().getCookie("https://m.rmf24.pl"));
     }
 }

@@ -2,6 +2,7 @@ package pl.obsalix.rmf24.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +66,17 @@ public class SettingsActivityTest {
         assertEquals("https://www.newsportal.example/polityka-prywatnosci", browser.getDataString());
 
         settings.findViewById(R.id.settings_ump).performClick();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-        form.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> true);
+        String consented = PreferenceManager.getDefaultSharedPreferences(application).getString("IABTCF_TCString", "");
+        assertFalse(consented.isEmpty());
+
+        settings.findViewById(R.id.settings_ump).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestApp.waitUntil(() -> true);
         assertEquals("0000000000", PreferenceManager.getDefaultSharedPreferences(application).getString("IABTCF_PurposeConsents", null));
+        String refused = PreferenceManager.getDefaultSharedPreferences(application).getString("IABTCF_TCString", "");
+        assertFalse(refused.isEmpty());
+        assertNotEquals(consented, refused);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -108,7 +109,10 @@ public class RadioPlayerServiceTest {
     public void playsMp3OnWiFiAndAacOtherwiseWithTheConsentParameter() throws Exception {
         TestApp.startMain();
         int before = streamRequests().size();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("IABTCF_TCString", "CQabc-_x").commit();
+        ((AlertDialog) TestApp.dialog("Czy zgadzasz się")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> true);
+        String consent = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("IABTCF_TCString", "");
+        assertFalse(consent.isEmpty());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
         settings.findViewById(R.id.toolbar_play_stop).performClick();
@@ -122,7 +126,7 @@ public class RadioPlayerServiceTest {
         settings.findViewById(R.id.toolbar_play_stop).performClick();
         TestApp.waitUntil(RadioPlayerServiceTest::radioPlaying);
 
-        assertEquals(List.of("GET /stream/rmf24.aac?aw_0_req.userConsentV2=CQabc-_x", "GET /stream/rmf24.mp3?aw_0_req.userConsentV2=CQabc-_x"),
+        assertEquals(List.of("GET /stream/rmf24.aac?aw_0_req.userConsentV2=" + consent, "GET /stream/rmf24.mp3?aw_0_req.userConsentV2=" + consent),
                 streamRequests().subList(before, streamRequests().size()));
     }
 
