@@ -170,11 +170,8 @@ public class MainActivity extends BaseRmf24Activity implements IRmfTask, IElemen
 	// POST_NOTIFICATIONS is a runtime permission only from API 33. The default of true means the
 	// prompt shows until the user taps NIE.
 	if (Build.VERSION.SDK_INT >= 33) {
-	    if (!Pref.getBoolean("PREF_PUSH_AGREE", true)) {
-		// This return also skips checkRodo, the consent cookie and the update check below.
-		return;
-	    }
-	    if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
+	    if (Pref.getBoolean("PREF_PUSH_AGREE", true) &&
+		ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) !=
 		PackageManager.PERMISSION_GRANTED) {
 		_alertDialog = new AlertDialog.Builder(this).create();
 		_alertDialog.setMessage("Chcesz otrzymywać informacje o najważniejszych wydarzeniach dnia? Włącz powiadomienia RMF24!");

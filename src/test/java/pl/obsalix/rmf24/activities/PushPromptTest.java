@@ -86,9 +86,14 @@ public class PushPromptTest {
         TestApp.waitUntil(() -> true);
         assertTrue(groups(false));
         assertFalse(Pref.getBoolean("PREF_PUSH_AGREE", true));
+        ((android.app.AlertDialog) TestApp.dialog("Czy zgadzasz się")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitUntil(() -> true);
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(prompt());
+        String tcString = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("IABTCF_TCString", "");
+        assertFalse(tcString.isEmpty());
+        assertEquals("euconsent-v2=" + tcString, CookieManager.getInstance().getCookie("https://m.rmf24.pl"));
     }
 
     @Test
