@@ -133,6 +133,7 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
         // currentAdIndex; -1 means no current ad.
         currentAdIndex = -1
         adCount = 0
+        adsList.clear()
         adStates.clear()
         hasStarted.clear()
         adDurations.clear()
@@ -199,6 +200,7 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
 
         currentAdIndex = -1
         adCount = 0
+        adsList.clear()
         adStates.clear()
         hasStarted.clear()
         adDurations.clear()

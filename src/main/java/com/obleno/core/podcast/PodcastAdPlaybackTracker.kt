@@ -450,6 +450,7 @@ internal class PodcastAdPlaybackTracker(
             adFiringEnabled.removeAt(extendedAdIndex)
             adCount -= 1
             extendedPlayer = null
+            extendedAdIndex = -1
         }
     }
 

@@ -68,7 +68,7 @@ internal class EventSyncTask(
                 eventFrameBuilder.addEvents(
                     EventPacketV2.newBuilder()
                         .setEventUuid(it.uuid)
-                        .setClientFields(ByteString.copyFrom(it.clientFields))
+                        .setClientFields(ByteString.copyFrom(it.clientFields ?: ByteArray(0)))
                         .setPayloadMessageType(it.type)
                         .setPayload(bytes)
                 )

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -77,8 +78,9 @@ public class HotLineActivity extends BaseRmf24Activity implements IRmfTask, IEle
         //Inicjacja layoutu
         setContentView(R.layout.activity_hot_line);
         //jesli jest parcel to pobrane z niego dane list newsow
-        if(savedState != null) {
-            // On recreation the saved list is used directly and no download task is started.
+        if(savedState != null && Parcels.unwrap(savedState.getParcelable("newses")) != null) {
+            // On recreation a saved list is used directly and no download task is started; a
+            // download that had not finished starts again.
             _newsList = Parcels.unwrap(savedState.getParcelable("newses"));
             //pobierz dane ikon wiadomosci
             afterLoadData();
@@ -169,7 +171,8 @@ public class HotLineActivity extends BaseRmf24Activity implements IRmfTask, IEle
      */
     @Override
     public void onErrorRmfTask(Object task) {
-
+        _loadProgressBar.setVisibility(View.GONE);
+        Toast.makeText(this, "Przepraszamy! Nie można pobrać danych z serwera. Prosimy spróbować za chwilę.", Toast.LENGTH_LONG).show();
     }
 
     //endregion

@@ -198,8 +198,6 @@ public class MainActivity extends BaseRmf24Activity implements IRmfTask, IElemen
 			}
 		    });
 		_alertDialog.setCancelable(true);
-		// Cancelling the prompt goes to onCancel, which closes this activity.
-		_alertDialog.setOnCancelListener(this);
 		_alertDialog.show();
 	    }
 	}

@@ -1,5 +1,6 @@
 package pl.obsalix.rmf24.activities;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -118,8 +119,8 @@ public class NewsActivity extends BaseRmf24Activity implements ViewPager.OnPageC
     }
 
     private void loadNewsPack(int i) {
-	// Packs above 10 are never requested.
-	if (i > 10)
+	// Packs above 10 are never requested, nor a pack while the last one is still loading.
+	if (i > 10 || _loadTask != null && _loadTask.getStatus() != AsyncTask.Status.FINISHED)
 	    return;
 	Log.i(TAG, "LOAD PACK -> " + i);
 	_loadTask = new LoadNewsPackTask(this, this, _packName);

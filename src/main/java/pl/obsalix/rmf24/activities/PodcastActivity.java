@@ -256,7 +256,6 @@ public class PodcastActivity extends BaseRmf24Activity implements ViewPager.OnPa
 		// ignored here.
 		if (fromUser) {
 			_playerManager.seek(progress);
-			_startSeeking = false;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package pl.obsalix.rmf24.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,7 +174,11 @@ public class SingleNewsActivity extends BaseRmf24Activity implements PullRefresh
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app opens this link: it is left alone
+                    }
                     return true;
                 }
 

@@ -81,23 +81,25 @@ public class SplashActivity extends AppCompatActivity
                     this,
                     params,
                     () -> {
-
+                        // Ads start, and the advert loads, only once the updated consent allows
+                        // them; otherwise the main screen follows at once.
+                        if (consentInformation.canRequestAds()) {
+                            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                                @Override
+                                public void onInitializationComplete(InitializationStatus status) {
+                                    status.getAdapterStatusMap();
+                                }
+                            });
+                            setupSplashAdvert();
+                        } else {
+                            showMainActivity();
+                        }
                     },
                     formError -> {
 
                     });
 
-            if (consentInformation.canRequestAds()) {
-                MobileAds.initialize(this, new OnInitializationCompleteListener() {
-                    @Override
-                    public void onInitializationComplete(InitializationStatus status) {
-                        status.getAdapterStatusMap();
-                    }
-                });
-            }
-
             startAdvertTimer();
-            setupSplashAdvert();
         }
     }
 

@@ -326,9 +326,9 @@ public class WaffleActivity extends BaseRmf24Activity implements IElementViewCli
                 if(true == (dbSubcategory.getMyFacts()))
                 {
                     String link = dbSubcategory.getLink();
-                    Category newsSubcategory = findCategoryByLink(link, parentCategory.getSubcategories());
-                    // A stored choice whose link no longer exists in the current data has its row
-                    // deleted and is left out.
+                    Category newsSubcategory = parentCategory == null ? null : findCategoryByLink(link, parentCategory.getSubcategories());
+                    // A stored choice whose link, or whose category's link, no longer exists in
+                    // the current data has its row deleted and is left out.
                     if(newsSubcategory == null)
                     {
                         dbSubcategory.delete();

@@ -125,10 +125,9 @@ public class ListViewElementsFactory
             elementsList.add(new ElementData(ElementDataType.SECTIONHEADER, new Header(context.getString(R.string.important_news), false, 0)));
             // The advert goes right after the news at index middle. With 7 important news, middle
             // is 3, so it follows the third NEWS row, since index 0 already went to TOP. With one
-            // or no news, no advert is added. If importantNews is null, this line throws and every
-            // later section is skipped.
-            int middle = dataCenter.importantNews.size() / 2;
-            for (index = 1; index < dataCenter.importantNews.size(); index++)
+            // or no news, no advert is added, nor any row when importantNews is null.
+            int middle = null == dataCenter.importantNews ? 0 : dataCenter.importantNews.size() / 2;
+            for (index = 1; null != dataCenter.importantNews && index < dataCenter.importantNews.size(); index++)
             {
                 elementsList.add(new ElementData(ElementDataType.NEWS, dataCenter.importantNews.get(index)));
                 if (index == middle)

@@ -110,7 +110,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
 
         boolean restore = false;
         // On recreation, both categories and the already loaded news come from saved state, and no
-        // pack is requested again.
+        // pack is requested again unless the first had not arrived.
         if (null != savedInstanceState)
         {
             _category = Parcels.unwrap(savedInstanceState.getParcelable("category"));
@@ -118,7 +118,8 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
 
             _newsList = Parcels.unwrap(savedInstanceState.getParcelable("news_list"));
             _fistNews = Parcels.unwrap(savedInstanceState.getParcelable("first_news"));
-            restore = true;
+            _loadMore = savedInstanceState.getBoolean("load_more");
+            restore = _fistNews != null;
         }
 
         _headerLayout.setBackgroundColor(_category.getIntColor());
@@ -149,6 +150,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
 
         outState.putParcelable("news_list", Parcels.wrap(_newsList));
         outState.putParcelable("first_news", Parcels.wrap(_fistNews));
+        outState.putBoolean("load_more", _loadMore);
     }
 
 

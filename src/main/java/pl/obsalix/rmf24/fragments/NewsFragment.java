@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -216,7 +217,11 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
             } else {
               // other links are opened in an external app
               Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-              getContext().startActivity(intent);
+              try {
+                getContext().startActivity(intent);
+              } catch (ActivityNotFoundException e) {
+                // no app opens this link: it is left alone
+              }
               result = true;
             }
           }
@@ -384,7 +389,7 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
   private void startSpeech(String value) {
     _textToSpeech.getAvailableLanguages();
     Locale locale = new Locale("pl", "PL");
-    _textToSpeech.isLanguageAvailable(locale);
+    _textToSpeech.setLanguage(locale);
     _textToSpeech.speak(value, TextToSpeech.QUEUE_FLUSH, null);
   }
 

@@ -23,9 +23,11 @@ public abstract class InfiniteScrollListener implements AbsListView.OnScrollList
     }
 
     public void onScroll(AbsListView view, int first, int visible, int total) {
-        // A shrinking list resets the count. An empty list re-arms waiting for a first batch.
+        // A shrinking list resets the count and the page. An empty list re-arms waiting for a first
+        // batch.
         if (total < itemCount) {
             this.itemCount = total;
+            this.currentPage = 0;
             if (total == 0)
                 isLoading = true;
         }

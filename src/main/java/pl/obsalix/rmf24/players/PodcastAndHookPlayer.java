@@ -47,25 +47,30 @@ public class PodcastAndHookPlayer extends BaseRmfPlayer implements MediaPlayer.O
     public void playItem(MultimediaObject object) {
         Podcast podcast = (Podcast) object;
 
-        // Failures are only printed. onPrepared never fires, so the manager stays in BUFFER.
+        // A failure is reported as a player error, which stops the item and leaves BUFFER.
         try {
             _player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             _player.setDataSource(podcast.getMediaUrl());
             _player.prepareAsync(); // prepare async to not block main thread
         } catch (java.lang.IllegalArgumentException e) {
             e.printStackTrace();
+            onError();
         } catch (java.lang.SecurityException e) {
             e.printStackTrace();
+            onError();
         } catch (java.lang.IllegalStateException e) {
             e.printStackTrace();
+            onError();
         } catch (IOException e) {
             e.printStackTrace();
+            onError();
         }
 
     }
 
     @Override
     public void stopItem(MultimediaObject object) {
+        handler.removeCallbacksAndMessages(null);
         // The position is saved only if audio was actually playing. After natural completion
         // isPlaying() is false, so nothing is saved.
         if (_player.isPlaying()) {
@@ -132,7 +137,6 @@ public class PodcastAndHookPlayer extends BaseRmfPlayer implements MediaPlayer.O
             final Runnable threadOff = new Runnable() {
                 @Override
                 public void run() {
-                    Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     progresUpdater();
                 }
             };

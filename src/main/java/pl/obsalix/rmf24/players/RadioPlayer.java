@@ -79,9 +79,9 @@ public class RadioPlayer extends BaseRmfPlayer {
         // BIND_AUTO_CREATE starts the service if it is not already running.
         _context.bindService(intent, _playerServiceConnection, Context.BIND_AUTO_CREATE);
 
-        // Service state changes arrive as SERVICE_RMFON broadcasts. The exported flag lets this
-        // receiver take broadcasts from outside the app.
-        _context.registerReceiver(_serviceIntentsReceiver, new IntentFilter(RadioPlayerService.SERVICE_RMFON), Context.RECEIVER_EXPORTED);
+        // Service state changes arrive as SERVICE_RMFON broadcasts. Not exported, so only this
+        // app's own broadcasts reach the receiver.
+        _context.registerReceiver(_serviceIntentsReceiver, new IntentFilter(RadioPlayerService.SERVICE_RMFON), Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -113,6 +113,8 @@ public class RadioPlayer extends BaseRmfPlayer {
             // A stop initiated by the service runs the full stop path, resetting flags and
             // notifying observers.
             stop(_current);
+        } else if (type == RadioPlayerService.SERVICE_ERROR) {
+            onError();
         }
     }
 

@@ -286,6 +286,7 @@ class RadioPlayerService : Service() {
 
         // Player.Listener implementation.
         override fun onPlayerError(error: PlaybackException) {
+            SendIntent(SERVICE_ERROR)
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

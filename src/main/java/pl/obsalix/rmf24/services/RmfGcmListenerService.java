@@ -74,21 +74,21 @@ public class RmfGcmListenerService extends FirebaseMessagingService {
 
     /**
      * The target decides what a tap opens. "store" opens the store page for the package id in url,
-     * "browser" opens url, and anything else opens MainActivity with a News item. The target must
-     * be non-null.
+     * "browser" opens url, and anything else, a missing target too, opens MainActivity with a
+     * News item.
      */
     private void sendNotification(String message, String title, String url, String target) {
 
         Intent intent;
 
-        if (target.equals("store")) {
+        if ("store".equals(target)) {
             if (DeviceHelper.isAppInstalled(RmfGcmListenerService.this, url)) {
                 //nie uruchamiaj sklepu jesli apka zainstalowana
                 return;
             }
             // For "store", url holds a package id, not a link.
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
-        } else if (target.equals("browser")) {
+        } else if ("browser".equals(target)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         } else {
 

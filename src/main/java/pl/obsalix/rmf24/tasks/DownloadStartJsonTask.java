@@ -258,7 +258,7 @@ public class DownloadStartJsonTask extends BaseRmfTask<Void, Void> {
         isLastFakty[0] = true;
 
         for (PodcastCategory category : podcastsCategories) {
-            String xml = InternetHelper.downloadTextFile(String.format(category.getLink()));
+            String xml = InternetHelper.downloadTextFile(category.getLink());
             PodcastXmlHelper podcastXmlHelper = new PodcastXmlHelper(xml);
             podcastXmlHelper.parse();
 

@@ -55,6 +55,19 @@ class AdManager2Test {
     }
 
     @Test
+    fun anAdInsertedAfterReactivationIsTheCurrentOne() {
+        manager.activate(player)
+        manager.insertAd(ad("a1"), 4.0, null, true)
+        manager.deactivate()
+        manager.activate(player)
+        recorder.events.clear()
+
+        manager.insertAd(ad("a2"), 4.0, null, true)
+
+        assertEquals("Initialized a2", recorder.events.first())
+    }
+
+    @Test
     fun skipCompanionsAndModules() {
         val moduleEvents = ArrayList<String>()
         manager.addModuleListener(object : AdManagerModuleListener {

@@ -56,6 +56,7 @@ class PodcastAdPlaybackTrackerTest {
         assertEquals(30.0, player.currentTime, 0.01)
         podcast.isPlayingExtendedAd = true
         tracker.skipAd()
+        tracker.removeExtendedAd()
 
         assertEquals(listOf("nowhere", "early", "late"), tracker.ads.map { it.id })
         assertEquals(listOf("DidFinishPlaying early", "Completed early", "Initialized extended", "PreparingForPlay extended",

@@ -20,6 +20,7 @@ import stubserver.FeedServer
 import stubserver.Host
 import java.util.UUID
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EventSyncTaskTest {
@@ -35,12 +36,12 @@ class EventSyncTaskTest {
         store("event-2", "pause", "p2")
     }
 
-    private fun store(uuid: String, type: String, payload: String) = database.insert("mercury_event", SQLiteDatabase.CONFLICT_NONE,
+    private fun store(uuid: String, type: String, payload: String, clientFields: String? = "app") = database.insert("mercury_event", SQLiteDatabase.CONFLICT_NONE,
         ContentValues().apply {
             put("uuid", uuid)
             put("type", type)
             put("event", payload.toByteArray())
-            put("client_fields", "app".toByteArray())
+            put("client_fields", clientFields?.toByteArray())
         })
 
     /** The worker as WorkManager starts it, on its given attempt. */
@@ -50,7 +51,7 @@ class EventSyncTaskTest {
             WorkerParameters.RuntimeExtras(), attempt, executor, WorkManagerTaskExecutor(executor),
             WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> throw UnsupportedOperationException() },
             { _, _, _ -> throw UnsupportedOperationException() })
-        return MercuryEventSyncWorker(app, parameters).startWork().get()
+        return MercuryEventSyncWorker(app, parameters).startWork().get(20, TimeUnit.SECONDS)
     }
 
     private fun storedCount() = database.query("SELECT COUNT(*) FROM mercury_event").use { it.moveToFirst(); it.getInt(0) }
@@ -78,6 +79,14 @@ class EventSyncTaskTest {
         assertEquals(0, storedCount())
         assertEquals(Result.success(), sync("/sink/events"))
         assertEquals(before + 1, server.posts("events").size)
+    }
+
+    @Test
+    fun anEventWithoutClientFieldsIsPostedAndDeletedToo() {
+        store("event-3", "stop", "p3", null)
+
+        assertEquals(Result.success(), sync("/sink/events"))
+        assertEquals(0, storedCount())
     }
 
     @Test

@@ -12,11 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.obsalix.rmf24.R;
 import pl.obsalix.rmf24.TestApp;
 import pl.obsalix.rmf24.misc.ElementData;
 import pl.obsalix.rmf24.misc.ElementDataType;
+import stubserver.FeedServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotLineActivityTest {
@@ -49,5 +54,27 @@ public class HotLineActivityTest {
         assertEquals("mailto:hotline@newsroom.example", mail.getDataString());
         list.getChildAt(0).findViewById(R.id.hot_line_phone).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(hotLine).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aRotationBeforeTheNewsArriveLoadsThemAgainAndAFailedLoadSaysSo() throws Exception {
+        FeedServer server = TestApp.start();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<HotLineActivity> controller = Robolectric.buildActivity(HotLineActivity.class).setup();
+        controller.recreate();
+        background.runAll();
+        TestApp.waitUntil(() -> controller.get().findViewById(R.id.hot_line_progress).getVisibility() == View.GONE);
+        assertEquals(4, ((ListView) controller.get().findViewById(R.id.hot_line_list_view)).getCount());
+
+        server.setBroken(true);
+        try {
+            HotLineActivity failed = Robolectric.buildActivity(HotLineActivity.class).setup().get();
+            background.runAll();
+            TestApp.waitUntil(() -> failed.findViewById(R.id.hot_line_progress).getVisibility() == View.GONE);
+            assertEquals("Przepraszamy! Nie można pobrać danych z serwera. Prosimy spróbować za chwilę.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.setBroken(false);
+        }
     }
 }

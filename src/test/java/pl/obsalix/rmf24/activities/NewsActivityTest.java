@@ -22,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -120,6 +123,21 @@ public class NewsActivityTest {
     }
 
     @Test
+    public void swipingOnWhileAPackLoadsAsksForItOnce() throws Exception {
+        FeedServer server = TestApp.start();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        NewsActivity activity = open(news(10), 8, "fakty/polska");
+        ViewPager pager = activity.findViewById(R.id.news_view_pager);
+
+        pager.setCurrentItem(9);
+        background.runAll();
+        TestApp.waitUntil(() -> pager.getAdapter().getCount() >= 20);
+        assertEquals(20, pager.getAdapter().getCount());
+        assertEquals(1, server.requests().stream().filter(request -> request.endsWith("cat=fakty/polska&pack=2")).count());
+    }
+
+    @Test
     public void packNumberFollowsTheListLengthUpToOneHundredNews() throws Exception {
         FeedServer server = TestApp.start();
         open(news(5), 3, "fakty/polska");
@@ -151,6 +169,9 @@ public class NewsActivityTest {
         TestApp.waitUntil(() -> (gallery[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ImageGalleryActivity.class.getName(), gallery[0].getComponent().getClassName());
         assertEquals(2, gallery[0].getIntExtra("index", -1));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nieznany:adres"));
     }
 
     @Test
@@ -170,6 +191,7 @@ public class NewsActivityTest {
         assertEquals("jQuery('#articleOnlyText').text()", shadowOf(web).getLastEvaluatedJavascript());
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Sejm przyjął budżet.\\n\"");
         assertEquals("Sejm przyjął budżet.", shadowOf(tts).getLastSpokenText());
+        assertEquals(new Locale("pl", "PL"), shadowOf(tts).getCurrentLanguage());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         read.performClick();

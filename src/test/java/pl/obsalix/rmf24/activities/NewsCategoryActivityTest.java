@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,6 +100,24 @@ public class NewsCategoryActivityTest {
         assertEquals(NewsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("fakty/polska", news.getStringExtra("pack"));
         assertEquals(0, news.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aRotationRequestsAFirstPackThatHadNotArrivedAndKeepsLoadingMore() throws Exception {
+        TestApp.start();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        Intent intent = new Intent().putExtra("category", Parcels.wrap(fakty())).putExtra("index", 0);
+        ActivityController<NewsCategoryActivity> controller = Robolectric.buildActivity(NewsCategoryActivity.class, intent).setup();
+
+        controller.recreate();
+        background.runAll();
+        View page = page(controller.get());
+        TestApp.waitUntil(() -> page.findViewById(R.id.news_category_load_progressBar).getVisibility() == View.GONE);
+        assertEquals(1, ((ListView) page.findViewById(R.id.news_category_paralax)).getHeaderViewsCount());
+
+        controller.recreate();
+        assertEquals(1, ((ListView) page(controller.get()).findViewById(R.id.news_category_paralax)).getFooterViewsCount());
     }
 
     @Test

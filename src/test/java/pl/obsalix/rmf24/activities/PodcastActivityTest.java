@@ -85,6 +85,7 @@ public class PodcastActivityTest {
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.view_podcasts_stop).getVisibility());
         advance(3);
         assertEquals("00:03", text(activity, R.id.podcast_player_current_time));
+        assertEquals(Thread.NORM_PRIORITY, Thread.currentThread().getPriority());
 
         activity.onProgressChanged(activity.findViewById(R.id.podcast_player_seekBar), 60000, true);
         advance(1);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import pl.obsalix.rmf24.R;
 import pl.obsalix.rmf24.TestApp;
@@ -75,5 +76,8 @@ public class SingleNewsActivityTest {
         TestApp.waitUntil(() -> (gallery[0] = shadowOf(single).getNextStartedActivity()) != null);
         assertEquals(ImageGalleryActivity.class.getName(), gallery[0].getComponent().getClassName());
         assertEquals(2, gallery[0].getIntExtra("index", -1));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nieznany:adres"));
     }
 }

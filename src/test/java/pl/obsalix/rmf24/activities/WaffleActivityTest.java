@@ -107,6 +107,11 @@ public class WaffleActivityTest {
         stale.setMyFacts(true);
         sport.getCategories().add(stale);
         sport.save();
+        DbCategory gone = new DbCategory("archiwum", "Archiwum", 0);
+        DbSubcategory archived = new DbSubcategory("Wybory", "archiwum/wybory");
+        archived.setMyFacts(true);
+        gone.getCategories().add(archived);
+        gone.save();
 
         waffle.findViewById(R.id.waffle_settings).performClick();
         menu.pause();
@@ -129,5 +134,6 @@ public class WaffleActivityTest {
         assertEquals(1, rowSizes(waffle).length);
         assertEquals("SKOKI", tileTitle(waffle, 0, 0));
         assertNull(new RushSearch().whereEqual("_link", "sport/hokej").findSingle(DbSubcategory.class));
+        assertNull(new RushSearch().whereEqual("_link", "archiwum/wybory").findSingle(DbSubcategory.class));
     }
 }

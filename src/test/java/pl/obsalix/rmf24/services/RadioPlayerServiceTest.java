@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,6 +104,25 @@ public class RadioPlayerServiceTest {
         TestApp.waitUntil(() -> sessionState() == PlaybackStateCompat.STATE_PAUSED);
         assertFalse(radioPlaying());
         assertEquals(List.of(RadioPlayerService.SERVICE_BUFFERING, RadioPlayerService.SERVICE_PLAY, RadioPlayerService.SERVICE_STOP), serviceStates());
+        for (ShadowApplication.Wrapper receiver : shadowOf((Application) RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            if (receiver.intentFilter.hasAction(RadioPlayerService.SERVICE_RMFON))
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Test
+    public void aStreamThatFailsToLoadEndsTheBufferingAsAnError() throws Exception {
+        MainActivity main = TestApp.startMain().get();
+        ImageView button = main.findViewById(R.id.toolbar_play_stop);
+        Host.server().setBroken(true);
+        try {
+            button.performClick();
+            TestApp.waitUntil(() -> serviceStates().contains(RadioPlayerService.SERVICE_ERROR));
+        } finally {
+            Host.server().setBroken(false);
+        }
+        assertEquals(R.drawable.play_toolbar, icon(button));
+        assertNull(button.getAnimation());
+        assertFalse(radioPlaying());
     }
 
     @Test

@@ -33,7 +33,9 @@ public class RmfGcmListenerServiceTest {
     /** Hands the service a message as the push library would, and returns what a tap opens. */
     private static Intent push(String message, String title, String url, String target) {
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("message", message).putExtra("title", title).putExtra("url", url).putExtra("target", target);
+                .putExtra("message", message).putExtra("title", title).putExtra("url", url);
+        if (target != null)
+            intent.putExtra("target", target);
         Robolectric.buildService(RmfGcmListenerService.class).create().get().handleIntent(intent);
         Notification notification = shadowOf(notifications()).getNotification(100);
         return notification == null ? null : shadowOf(notification.contentIntent).getSavedIntent();
@@ -55,6 +57,13 @@ public class RmfGcmListenerServiceTest {
         TestApp.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertNull(shadowOf(notifications()).getNotification(100));
+    }
+
+    @Test
+    public void aPushWithoutATargetOpensTheNewsInTheApp() {
+        Intent open = push("Sejm przyjął budżet", "RMF24", "https://m.rmf24.pl/fakty/polska,nId,1001", null);
+
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -99,6 +99,20 @@ public class DownloadStartJsonTaskTest {
     }
 
     @Test
+    public void aPodcastLinkWithAnEncodedCharacterIsLoadedAsItIs() throws Exception {
+        _server = TestApp.copyOfData(folder.getRoot());
+        File podcasts = new File(folder.getRoot(), "www.rmf24.pl/podcast");
+        Files.copy(new File(podcasts, "gosc.xml").toPath(), new File(podcasts, "gosc%20ziemca.xml").toPath());
+        File list = feedFile("podcasts-list");
+        String json = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8);
+        Files.write(list.toPath(), json.replace("podcast/gosc.xml", "podcast/gosc%20ziemca.xml").getBytes(StandardCharsets.UTF_8));
+
+        DownloadStartJsonTask task = load();
+
+        assertEquals("Gość Krzysztofa Ziemca – odcinek 1", task.podcastsCategories.get(1).getPodcasts().get(0).getTitle());
+    }
+
+    @Test
     public void menuKeepsSubcategoriesWithAnImageEntryAndSavesThemByLink() throws Exception {
         _server = TestApp.copyOfData(folder.getRoot());
         DownloadStartJsonTask task = load();

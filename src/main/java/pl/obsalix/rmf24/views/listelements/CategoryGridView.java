@@ -27,10 +27,10 @@ public class CategoryGridView extends BaseElementView implements ImageLoadingLis
 	@BindView(R.id.view_category_grid_title) TextView _titleText;
 	
 	/**
-	 * This initializer runs after the super constructor returns. So _first reads false afterwards
-	 * even for the first tile, though the layout and image were already chosen with true.
+	 * Set by beforeInitalize during the super constructor, so it has no initializer, which would
+	 * run afterwards and reset it to false.
 	 */
-	boolean _first = false;
+	boolean _first;
 
 	public CategoryGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);

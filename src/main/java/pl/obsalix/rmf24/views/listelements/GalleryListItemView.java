@@ -76,7 +76,7 @@ public class GalleryListItemView  extends BaseElementView implements ImageLoadin
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
-
+        _progress.setVisibility(VISIBLE);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ParalaxImageView extends BaseElementView implements ImageLoadingLis
 	@Override public void onLoadingFailed(String s, View view, FailReason failReason)
 	{
 		// fall back to the bundled placeholder image
-		ImageLoader.getInstance().displayImage("drawable://2131231075", _imageView);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.paralax_placeholder, _imageView);
 		// The progress bar is hidden on failure as well, so the spinner does not stay over the
 		// placeholder.
 		_progress.setVisibility(GONE);
@@ -76,7 +76,7 @@ public class ParalaxImageView extends BaseElementView implements ImageLoadingLis
 		// the placeholder is shown so the tile is not left blank.
 		if (true == TextUtils.isEmpty(imageUri))
 		{
-			ImageLoader.getInstance().displayImage("drawable://2131231075", _imageView);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.paralax_placeholder, _imageView);
 		}
 	}
 

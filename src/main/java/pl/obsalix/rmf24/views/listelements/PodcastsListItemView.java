@@ -77,7 +77,10 @@ public class PodcastsListItemView extends BaseElementView implements ImageLoadin
 		super.onSetExtraData();
 	}
 
-	@Override public void onLoadingStarted(String imageUri, View view) {}
+	@Override public void onLoadingStarted(String imageUri, View view)
+	{
+		_progress.setVisibility(VISIBLE);
+	}
 	@Override public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 		// No fallback image is set on failure, so the tile stays blank apart from the text.
