@@ -16,5 +16,3 @@ class ModuleEvent(
     val extraAdData: Map<String, Any>? = null,
     override val error: Throwable? = null,
 ) : com.ad.core.module.ModuleEvent
-
-typealias ModuleEvent2 = ModuleEvent

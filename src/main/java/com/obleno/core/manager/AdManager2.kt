@@ -24,7 +24,7 @@ import com.obleno.common.analytics.AnalyticsLifecycle
 import com.obleno.common.macro.PlayerCapabilities
 import com.obleno.common.macro.PlayerState
 import com.obleno.common.macro.VASTErrorCode
-import com.obleno.core.module.ModuleEvent2
+import com.obleno.core.events.ModuleEvent
 import com.obleno.core.playback.AdEventInfo
 import com.obleno.core.playback.AdPlaybackTracker
 import com.obleno.core.playback.ContinuousPlayPoller
@@ -92,7 +92,7 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
         // -1 check below; onVolumeChanged checks for -1 before calling.
         val isFiringEnabled = firingEnabled[currentAdIndex]
         val adData = if (currentAdIndex == -1) null else ads[currentAdIndex]
-        val moduleEvent = ModuleEvent2(
+        val moduleEvent = ModuleEvent(
             AdEvent.Type.Other.VolumeChanged,
             this,
             adData,
@@ -157,7 +157,7 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
     }
 
     override fun addAd(adData: AdDataForModules) {
-        val moduleEvent = ModuleEvent2(AdEvent.Type.Other.AdAdded, this, adData)
+        val moduleEvent = ModuleEvent(AdEvent.Type.Other.AdAdded, this, adData)
         adManagerModuleListeners.forEach {
             it.onModuleEventReceived(this, moduleEvent)
         }

@@ -26,7 +26,7 @@ import com.obleno.common.analytics.AnalyticsEvent
 import com.obleno.common.analytics.AnalyticsLifecycle
 import com.obleno.common.macro.VASTErrorCode
 import com.obleno.core.adbreak.PodcastAdData
-import com.obleno.core.events.ModuleEvent2
+import com.obleno.core.events.ModuleEvent
 import com.obleno.core.playback.AdEventInfo
 import com.obleno.core.playback.AdPlaybackTracker
 import com.obleno.core.playback.ContinuousPlayTracker
@@ -114,7 +114,7 @@ internal class PodcastAdPlaybackTracker(
     }
 
     override fun addAd(adData: AdDataForModules) {
-        val event = ModuleEvent2(
+        val event = ModuleEvent(
             AdEvent.Type.Other.AdAdded,
             this,
             adData
@@ -556,7 +556,7 @@ internal class PodcastAdPlaybackTracker(
                 ads[currentAdIndex]
             }
 
-            val event = ModuleEvent2(
+            val event = ModuleEvent(
                 AdEvent.Type.Other.VolumeChanged,
                 this,
                 adData,

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the ad SDK (com.obleno.core), whose part here is not in the first commit and not on
- * any registry: an ad service is not rebuilt. Only the members the ad-SDK code calls.
- */
-package com.obleno.core.module
-
-typealias ModuleEvent2 = com.obleno.core.events.ModuleEvent
