@@ -2,9 +2,7 @@ package com.obleno.core.playback
 
 import java.lang.ref.WeakReference
 
-internal class ContinuousPlayPoller(continuousPlayHandlerImpl: WeakReference<AdPlaybackTracker>) : Runnable {
-
-    private val ownerRef = continuousPlayHandlerImpl
+internal class ContinuousPlayPoller(private val ownerRef: WeakReference<AdPlaybackTracker>) : Runnable {
 
     override fun run() {
         // Once the tracker is collected, nothing reposts and polling stops.
@@ -12,7 +10,7 @@ internal class ContinuousPlayPoller(continuousPlayHandlerImpl: WeakReference<AdP
             checkNow()
             checkVolume()
             // Reschedules itself every 500 ms.
-            mainHandler.postDelayed(this@ContinuousPlayPoller, 500)
+            mainHandler.postDelayed(this@ContinuousPlayPoller, AdPlaybackTracker.VERIFICATION_PERIOD)
 
         } ?: return
     }

@@ -29,8 +29,8 @@ import com.obleno.core.adbreak.PodcastAdData
 import com.obleno.core.events.ModuleEvent
 import com.obleno.core.playback.AdEventInfo
 import com.obleno.core.playback.AdPlaybackTracker
+import com.obleno.core.playback.ContinuousPlayPoller
 import com.obleno.core.playback.ContinuousPlayTracker
-import com.obleno.core.playback.VerificationRunnable
 import com.obleno.core.useragent.UserAgentHelper
 import java.lang.ref.WeakReference
 
@@ -66,7 +66,7 @@ internal class PodcastAdPlaybackTracker(
     /**
      * The runnable refers to this tracker only weakly.
      */
-    override val verificationRunnable = VerificationRunnable(
+    override val verificationRunnable = ContinuousPlayPoller(
         WeakReference(
             this
         )
