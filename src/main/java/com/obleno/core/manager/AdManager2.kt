@@ -318,11 +318,11 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
 
         // Move state to preparing for play, then to ready for play, then to DidStartPlaying
         adStates[currentAdIndex] = AdEvent.Type.State.PreparingForPlay
-        val eventDelay2 = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
-        notifyEvent(AdEventInfo(adStates[currentAdIndex], ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to eventDelay2)))
-        val eventDelay3 = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
+        val preparingDelay = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
+        notifyEvent(AdEventInfo(adStates[currentAdIndex], ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to preparingDelay)))
+        val readyDelay = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
         adStates[currentAdIndex] = AdEvent.Type.State.ReadyForPlay
-        notifyEvent(AdEventInfo(adStates[currentAdIndex], ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to eventDelay3)))
+        notifyEvent(AdEventInfo(adStates[currentAdIndex], ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to readyDelay)))
 
         val loadedTrackers = quartileTracker.newPositionReached(AdEvent.Type.Position.Loaded)
 
@@ -338,12 +338,12 @@ internal class AdManager2 : AdPlaybackTracker(ArrayList()), AdPlayer.Listener {
         }
         quartileTracker.addProgressPositions(ads[currentAdIndex], getCurrentAdDuration())
 
-        val uptimeMillisd = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
+        val startDelay = uptimeMillis?.let { Utils.getUptimeMillis() - it } ?: 0L
         // Recording starts only after the ad is marked DidStartPlaying, with the elapsed delay
         // converted to seconds.
-        continuousPlay?.startRecordingContinuousPlay(uptimeMillisd.toSecondsTimestamp())
+        continuousPlay?.startRecordingContinuousPlay(startDelay.toSecondsTimestamp())
 
-        notifyEvent(AdEventInfo(AdEvent.Type.State.DidStartPlaying, ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to uptimeMillisd)))
+        notifyEvent(AdEventInfo(AdEvent.Type.State.DidStartPlaying, ads[currentAdIndex], mapOf(AdEvent.ExtraAdDataKeys.EVENT_DELAY_KEY.rawValue to startDelay)))
 
         // Run a check right after playback starts
         checkNow()
