@@ -22,14 +22,14 @@ class RequestBuilder {
     private var repoKey: Boolean = false
     private var playingLive: Boolean = false
 
-    fun build(): AdRequest2 {
+    fun build(): AdRequest {
         // An empty string counts as missing. Server is checked first, so if both are empty the
         // error is MISSING_AD_SERVER.
         if (server.isEmpty()) throw SDKError.buildSdkError(SDKError.SDKErrorCode.MISSING_AD_SERVER)
         if (scheme.isEmpty()) throw SDKError.buildSdkError(SDKError.SDKErrorCode.MISSING_HTTP_SCHEME)
 
-        // The argument order must match AdRequest2. Several are String?, so a swap still compiles.
-        return AdRequest2(
+        // The argument order must match AdRequest. Several are String?, so a swap still compiles.
+        return AdRequest(
             scheme,
             zoneAlias,
             duration,

@@ -3,7 +3,7 @@ package com.obleno.core.request
 import com.obleno.core.topics.TopicsPluginManager
 
 internal class TopicsFetcher(
-    private val request: AdRequest2
+    private val request: AdRequest
 ) {
     /**
      * Either element of the pair may be null, and the appender omits null ones.

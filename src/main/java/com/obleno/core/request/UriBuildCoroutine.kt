@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 internal class UriBuildCoroutine(
-    private val request: AdRequest2,
+    private val request: AdRequest,
     private val builder: Uri.Builder,
     private val onComplete: (Uri.Builder) -> Unit
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Deferred
  * onComplete.
  */
 internal class UriParamsAppender(
-    private val request: AdRequest2,
+    private val request: AdRequest,
     private val builder: Uri.Builder,
     private val ifa: String?,
     private val limitAdTracking: Boolean,

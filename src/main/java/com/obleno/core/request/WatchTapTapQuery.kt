@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.wearable.Node
 
 internal class WatchTapTapQuery(
-    private val request: AdRequest2,
+    private val request: AdRequest,
     private val context: Context,
     private val node: Node,
 ) {

@@ -24,7 +24,7 @@ class AdRequestTest {
         override fun isNearby() = true
     }
 
-    private fun uriOf(request: AdRequest2): String = runOffMain {
+    private fun uriOf(request: AdRequest): String = runOffMain {
         var built: Uri.Builder? = null
         with(UriBuildCoroutine(request, Uri.Builder()) { built = it }) { build() }
         built!!.build().toString()

@@ -11,7 +11,7 @@ import com.obleno.core.topics.TopicsPluginManager
  * An ad request as RequestBuilder makes it. The URI is built in steps: the listener and topics
  * parameters come from UriParamsAppender, the rest from completeUriBuild.
  */
-class AdRequest2(
+class AdRequest(
     val scheme: String,
     val zoneAlias: String?,
     val duration: Long?,
