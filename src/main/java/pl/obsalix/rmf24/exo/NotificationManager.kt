@@ -16,6 +16,8 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
@@ -26,6 +28,26 @@ import kotlinx.coroutines.SupervisorJob
 
 import pl.obsalix.rmf24.R
 import pl.obsalix.rmf24.activities.MainActivity
+
+/**
+ * The notification id of the now playing notification.
+ */
+const val NOW_PLAYING_NOTIFICATION_ID = 62265
+/**
+ * These actions match the receiver's IntentFilter. Broadcasts are limited to the app's own
+ * package.
+ */
+const val ACTION_PAUSE = "com.google.android.exoplayer.pause"
+const val ACTION_PLAY = "com.google.android.exoplayer.play"
+
+private const val REQUEST_CODE = 100
+private const val MODE_READ_ONLY = "r"
+
+const val NOTIFICATION_LARGE_ICON_SIZE = 144
+
+private val glideOptions = RequestOptions()
+    .fallback(R.drawable.default_cover)
+    .diskCacheStrategy(DiskCacheStrategy.ALL)
 
 /**
  * Shows one media notification for at most one player at a time. The play/stop receiver stays
@@ -200,19 +222,19 @@ class NotificationManager(
         // Index 0 is the play/stop action from addPlayPauseAction. Above API 32 that action is not
         // added here.
         mediaStyle.setShowActionsInCompactView(0)
-        val builder1 = builder ?: NotificationCompat.Builder(context, _channelId)
-        builder1.setStyle(mediaStyle)
-        builder1.setOngoing(ongoing)
+        val notificationBuilder = builder ?: NotificationCompat.Builder(context, _channelId)
+        notificationBuilder.setStyle(mediaStyle)
+        notificationBuilder.setOngoing(ongoing)
             .setSmallIcon(R.drawable.notification_icon)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setContentIntent(createContentIntent())
             .setContentText("Example Station")
             .setContentTitle("Example Station")
         if (Build.VERSION.SDK_INT <= 32)
-            addPlayPauseAction(builder1)
+            addPlayPauseAction(notificationBuilder)
         // Re-posting the same notification id does not sound or vibrate again.
-        builder1.setOnlyAlertOnce(true)
-        return builder1
+        notificationBuilder.setOnlyAlertOnce(true)
+        return notificationBuilder
     }
 
     private fun createContentIntent(): PendingIntent {
@@ -221,7 +243,7 @@ class NotificationManager(
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         return PendingIntent.getActivity(
             context,
-            100,
+            REQUEST_CODE,
             intent,
             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -264,12 +286,12 @@ class NotificationManager(
             playPauseActionAsset = "STOP"
             playPauseActionIcon = R.drawable.notifi_stop
             playPauseActivityIntent =
-                createBroadcastIntent(ACTION_PAUSE, context, 100)
+                createBroadcastIntent(ACTION_PAUSE, context, REQUEST_CODE)
         } else {
             playPauseActionAsset = "PLAY"
             playPauseActionIcon = R.drawable.notifi_play
             playPauseActivityIntent =
-                createBroadcastIntent(ACTION_PLAY, context, 100)
+                createBroadcastIntent(ACTION_PLAY, context, REQUEST_CODE)
         }
         builder.addAction(
             NotificationCompat.Action(

@@ -36,7 +36,7 @@ import pl.obsalix.rmf24.R;
 import pl.obsalix.rmf24.TestApp;
 import pl.obsalix.rmf24.activities.MainActivity;
 import pl.obsalix.rmf24.activities.SettingsActivity;
-import pl.obsalix.rmf24.exo.NotificationManagerKtKt;
+import pl.obsalix.rmf24.exo.NotificationManagerKt;
 import pl.obsalix.rmf24.players.PlayersManager;
 import stubserver.Host;
 
@@ -95,7 +95,7 @@ public class RadioPlayerServiceTest {
         assertEquals(R.drawable.stop_toolbar, icon(button));
         assertNull(button.getAnimation());
         assertEquals(PlaybackStateCompat.STATE_PLAYING, sessionState());
-        assertNotNull(shadowOf(notifications).getNotification(NotificationManagerKtKt.NOW_PLAYING_NOTIFICATION_ID));
+        assertNotNull(shadowOf(notifications).getNotification(NotificationManagerKt.NOW_PLAYING_NOTIFICATION_ID));
         assertFalse(shadowOf(TestApp.radio).isForegroundStopped());
         assertNotNull(shadowOf(TestApp.radio).getLastForegroundNotification());
 
@@ -157,12 +157,12 @@ public class RadioPlayerServiceTest {
         button.performClick();
         TestApp.waitUntil(RadioPlayerServiceTest::radioPlaying);
 
-        main.sendBroadcast(new Intent(NotificationManagerKtKt.ACTION_PAUSE).setPackage(main.getPackageName()));
+        main.sendBroadcast(new Intent(NotificationManagerKt.ACTION_PAUSE).setPackage(main.getPackageName()));
         TestApp.waitUntil(() -> !radioPlaying());
         assertEquals(R.drawable.play_toolbar, icon(button));
         assertEquals(PlaybackStateCompat.STATE_PAUSED, sessionState());
 
-        main.sendBroadcast(new Intent(NotificationManagerKtKt.ACTION_PLAY).setPackage(main.getPackageName()));
+        main.sendBroadcast(new Intent(NotificationManagerKt.ACTION_PLAY).setPackage(main.getPackageName()));
         TestApp.waitUntil(() -> sessionState() == PlaybackStateCompat.STATE_PLAYING);
 
         // what the system calls for the media controls' pause and play
