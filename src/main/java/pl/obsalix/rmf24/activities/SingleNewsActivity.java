@@ -271,10 +271,8 @@ public class SingleNewsActivity extends BaseRmf24Activity implements PullRefresh
                         return null;
                     }
 
-                    PhotoGallery gallery;
-                    gallery = new PhotoGallery(jsonData);
-                    Pair<PhotoGallery, String> resultPair = new Pair<>(gallery, photoId);
-                    return resultPair;
+                    PhotoGallery gallery = new PhotoGallery(jsonData);
+                    return new Pair<>(gallery, photoId);
                 } catch (Exception ex) {
                     return null;
                 }

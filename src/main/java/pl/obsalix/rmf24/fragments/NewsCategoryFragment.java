@@ -63,7 +63,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
     LinearLayout _headerLayout;
 
     private List<News> _newsList;
-    private News _fistNews;
+    private News _firstNews;
 
     private NewsCategoryArrayAdapter _adapter;
     ProgressBar _footerProgress;
@@ -117,9 +117,9 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
             _parentCategory = Parcels.unwrap(savedInstanceState.getParcelable("parent_category"));
 
             _newsList = Parcels.unwrap(savedInstanceState.getParcelable("news_list"));
-            _fistNews = Parcels.unwrap(savedInstanceState.getParcelable("first_news"));
+            _firstNews = Parcels.unwrap(savedInstanceState.getParcelable("first_news"));
             _loadMore = savedInstanceState.getBoolean("load_more");
-            restore = _fistNews != null;
+            restore = _firstNews != null;
         }
 
         _headerLayout.setBackgroundColor(_category.getIntColor());
@@ -149,7 +149,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
         outState.putParcelable("parent_category", Parcels.wrap(_parentCategory));
 
         outState.putParcelable("news_list", Parcels.wrap(_newsList));
-        outState.putParcelable("first_news", Parcels.wrap(_fistNews));
+        outState.putParcelable("first_news", Parcels.wrap(_firstNews));
         outState.putBoolean("load_more", _loadMore);
     }
 
@@ -170,7 +170,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
 
 
     /**
-     * Restored state reuses _newsList and _fistNews. Otherwise it starts an empty list and loads
+     * Restored state reuses _newsList and _firstNews. Otherwise it starts an empty list and loads
      * pack 1, whose result sets the parallax header. The adapter wraps _newsList itself, so later
      * addAll calls appear after notifyDataSetChanged.
      */
@@ -179,7 +179,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
         if (true == isIsntanceState)
         {
             _progress.setVisibility(View.GONE);
-            serParalaxItem(_fistNews);
+            setParalaxItem(_firstNews);
         }
         else
         {
@@ -243,8 +243,8 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
             if (pack == 1)
             {
                 _progress.setVisibility(View.GONE);
-                _fistNews = news.get(0);
-                serParalaxItem(_fistNews);
+                _firstNews = news.get(0);
+                setParalaxItem(_firstNews);
             }
 
             _newsList.addAll(news);
@@ -259,7 +259,7 @@ public class NewsCategoryFragment extends Fragment implements IRmfTask, IElement
 
     }
 
-    private void serParalaxItem(News news)
+    private void setParalaxItem(News news)
     {
         // Any failure while building the parallax view is ignored, and the list is shown without
         // it.

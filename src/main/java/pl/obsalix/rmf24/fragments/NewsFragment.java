@@ -300,7 +300,7 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
   private synchronized Single<Pair<PhotoGallery, String>> getGallery(final String url, final String imageId) {
     return Single.fromCallable(new Callable<Pair<PhotoGallery, String>>() {
       public Pair<PhotoGallery, String> call() throws Exception {
-        Pair<PhotoGallery, String> resultString = null;
+        Pair<PhotoGallery, String> result = null;
         try {
           String galleryString = InternetHelper.downloadTextFile(url);
           JsonObject jObj = (JsonObject) JsonReader.jsonToMaps(galleryString);
@@ -309,10 +309,10 @@ public class NewsFragment extends Fragment implements PullRefreshLayout.OnRefres
             return null;
           }
           PhotoGallery gallery = new PhotoGallery(json);
-          resultString = new Pair<>(gallery, imageId);
+          result = new Pair<>(gallery, imageId);
         } catch (Exception e) {
         }
-        return resultString;
+        return result;
       }
     });
   }

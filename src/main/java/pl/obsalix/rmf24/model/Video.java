@@ -20,17 +20,17 @@ public class Video extends BaseModel {
     }
 
     @Override
-    protected void parseJsonObject(JsonObject Object) {
-        this._id = (String) Object.get("nId");
-        this._title = (String) Object.get("title");
-        this._link = (String) Object.get("link");
-        this._date = (String) Object.get("pubDate");
+    protected void parseJsonObject(JsonObject jsonObject) {
+        this._id = (String) jsonObject.get("nId");
+        this._title = (String) jsonObject.get("title");
+        this._link = (String) jsonObject.get("link");
+        this._date = (String) jsonObject.get("pubDate");
         // Without "enclosure" the media URL is left untouched. The URL sits in the nested
         // "@attributes" map.
-        if (Object.containsKey("enclosure")) {
-            JsonObject enclosure = (JsonObject) Object.get("enclosure");
-            JsonObject t = (JsonObject) enclosure.get("@attributes");
-            this._mediaUrl = (String) t.get("url");
+        if (jsonObject.containsKey("enclosure")) {
+            JsonObject enclosure = (JsonObject) jsonObject.get("enclosure");
+            JsonObject attributes = (JsonObject) enclosure.get("@attributes");
+            this._mediaUrl = (String) attributes.get("url");
         }
 
     }

@@ -58,9 +58,9 @@ class RadioPlayerService : Service() {
 
 
     /**
-     * Matches SERVICE_STATUS_STOPPED, so the first setState(SERVICE_STATUS_STOPPED) is a no-op.
+     * Starts as SERVICE_STATUS_STOPPED, so the first setState(SERVICE_STATUS_STOPPED) is a no-op.
      */
-    private var _currentState = "STOPPED"
+    private var _currentState = SERVICE_STATUS_STOPPED
     private val _binder: IBinder = LocalBinder()
 
     private val serviceJob = SupervisorJob()
